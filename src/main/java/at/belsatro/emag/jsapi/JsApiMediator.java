@@ -35,6 +35,9 @@ public class JsApiMediator
 
     public static int MESSAGE_CHUNK_SIZE = 1024 * 1024;
 
+    /** The name that a WebView hosts its mediator under, for the pages' bridge. */
+    public static final String JAVASCRIPT_INTERFACE_NAME = "NativeBridge";
+
     public JsApiMediator(WebView webView)
     {
         _webView = webView;
@@ -135,6 +138,10 @@ public class JsApiMediator
                 if (_services.containsKey(action.getDestination()))
                 {
                     _services.get(action.getDestination()).processAction(action);
+                }
+                else
+                {
+                    DpsLog.w(DpsLogCategory.JS_BRIDGE, "No service for JS action: %s", action.path);
                 }
             }
         }

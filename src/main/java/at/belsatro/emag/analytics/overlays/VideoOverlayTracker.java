@@ -1,0 +1,4 @@
+package at.belsatro.emag.analytics.overlays;
+
+public class VideoOverlayTracker {
+}

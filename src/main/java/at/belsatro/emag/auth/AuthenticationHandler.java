@@ -1,0 +1,4 @@
+package at.belsatro.emag.auth;
+
+public class AuthenticationHandler {
+}

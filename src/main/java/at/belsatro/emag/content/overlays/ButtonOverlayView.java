@@ -1,0 +1,4 @@
+package at.belsatro.emag.content.overlays;
+
+public class ButtonOverlayView {
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.content.overlays.binding;
+
+public class OverlayBindingActionService {
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.entitlement;
+
+public class DirectEntitlementParser {
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.foliomodel;
+
+public class PdfAsset extends Asset {
+}

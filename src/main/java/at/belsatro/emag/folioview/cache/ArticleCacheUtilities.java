@@ -1,0 +1,4 @@
+package at.belsatro.emag.folioview.cache;
+
+public class ArticleCacheUtilities {
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.folioview.controller;
+
+public class ArticleContentViewController {
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.folioview.model;
+
+public class VideoOverlayViewModel {
+}

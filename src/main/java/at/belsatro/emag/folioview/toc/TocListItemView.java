@@ -1,0 +1,4 @@
+package at.belsatro.emag.folioview.toc;
+
+public class TocListItemView {
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.folioview.view;
+
+public class ArticleInfoView {
+}

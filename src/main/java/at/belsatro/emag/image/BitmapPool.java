@@ -1,0 +1,4 @@
+package at.belsatro.emag.image;
+
+public class BitmapPool {
+}

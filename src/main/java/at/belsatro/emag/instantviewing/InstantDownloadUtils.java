@@ -1,0 +1,4 @@
+package at.belsatro.emag.instantviewing;
+
+public class InstantDownloadUtils {
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.library;
+
+public class PreviewCachingStrategyFactory {
+}

@@ -1,0 +1,10 @@
+package at.belsatro.emag.library.operation;
+
+import at.belsatro.emag.signal.SignalFactory;
+
+import javax.inject.Inject;
+
+public class FolioArchive {
+    // ApplicationModule lists this class for static injection, which needs one static @Inject field.
+    @Inject static SignalFactory _signalFactory;
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.library.operation;
+
+public class LoadPreview {
+}

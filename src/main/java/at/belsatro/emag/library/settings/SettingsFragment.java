@@ -1,0 +1,4 @@
+package at.belsatro.emag.library.settings;
+
+public class SettingsFragment {
+}

@@ -1,0 +1,6 @@
+package at.belsatro.emag.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.net;
+
+public class HttpUrlConnectionFactory {
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.persistence;
+
+public class UpgradeHelper {
+}

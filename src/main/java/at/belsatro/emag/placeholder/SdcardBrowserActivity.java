@@ -1,0 +1,4 @@
+package at.belsatro.emag.placeholder;
+
+public class SdcardBrowserActivity {
+}

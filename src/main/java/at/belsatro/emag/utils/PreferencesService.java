@@ -1,0 +1,4 @@
+package at.belsatro.emag.utils;
+
+public class PreferencesService {
+}

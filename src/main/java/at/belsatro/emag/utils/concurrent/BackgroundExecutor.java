@@ -1,0 +1,4 @@
+package at.belsatro.emag.utils.concurrent;
+
+public class BackgroundExecutor {
+}

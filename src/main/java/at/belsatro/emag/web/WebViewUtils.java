@@ -1,0 +1,4 @@
+package at.belsatro.emag.web;
+
+public class WebViewUtils {
+}

@@ -1,0 +1,4 @@
+package at.belsatro.emag.webview;
+
+public class DpsWebViewJavascriptInterface {
+}
