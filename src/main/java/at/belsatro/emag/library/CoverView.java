@@ -54,6 +54,7 @@ public class CoverView extends LinearLayout implements View.OnClickListener {
         MainApplication.getApplication().getApplicationGraph().inject(this);
         _activity = activity;
         _previewProvider = previewProvider;
+        setOrientation(VERTICAL);
         activity.getLayoutInflater().inflate(R.layout.cover, this, true);
         _preview = (ImageView) findViewById(R.id.coverPreview);
         _title = (TextView) findViewById(R.id.coverTitle);
