@@ -4,15 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import at.belsatro.emag.model.Folio;
+import at.belsatro.emag.configuration.SettingsService;
+import at.belsatro.emag.library.model.LibraryModel;
+import at.belsatro.emag.library.operation.Operation;
+import at.belsatro.emag.library.operation.OperationFactory;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
@@ -68,6 +73,33 @@ public abstract class AppTestCase {
     @After
     public void releaseDatabase() {
         OpenHelperManager.releaseHelper();
+    }
+
+    /** Waits for the library update that the app runs at its start, then runs one to its end. */
+    protected LibraryModel startedLibrary() throws Exception {
+        LibraryModel model = get(LibraryModel.class);
+        waitFor(() -> model.getFolios().size() == 6);
+        run(get(OperationFactory.class).createLibraryUpdate());
+        return model;
+    }
+
+    /** Starts the operation and waits until it is done. */
+    protected static <T extends Operation<?>> T run(T operation) throws Exception {
+        operation.start();
+        waitFor(operation::isDone);
+        return operation;
+    }
+
+    protected void setSetting(String name, String value) throws Exception {
+        Field settings = SettingsService.class.getDeclaredField("_settings");
+        settings.setAccessible(true);
+        ((Properties) settings.get(get(SettingsService.class))).setProperty(name, value);
+    }
+
+    /** The app as after a restart: a new graph over the same database and preferences. */
+    protected void restart() {
+        OpenHelperManager.releaseHelper();
+        _app.onCreate();
     }
 
     protected <T> T get(Class<T> type) {
