@@ -2,7 +2,8 @@
 // had here: a small HTTP server over a data folder (stubs/publisher by default).
 //   GET  /catalog                   catalog.json
 //   POST /signin  userName,password a token for a user of users.json, or 401 for a wrong password
-//   GET  /entitlements?token=T      the entitlements of the token's user, or 401 for an unknown token
+//   GET  /entitlements?token=T      the entitlements of the token's user, or 401 for an unknown token;
+//                                   none without a token
 //   GET  /previews/NAME             a file of previews/
 //   GET  /folios/NAME.zip           the folder folios/NAME as one zip archive
 // Run: java stubs.publisher.PublisherServer [dataFolder] [port]  (port 8766 by default)
@@ -76,7 +77,11 @@ public class PublisherServer {
             _tokens.put(token, form.get("userName"));
             sendJson(exchange, 200, new JSONObject().put("token", token));
         } else if (path.equals("/entitlements")) {
-            String userName = query.get("token") == null ? null : _tokens.get(query.get("token"));
+            if (query.get("token") == null) {
+                send(exchange, 200, "application/json", "[]".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String userName = _tokens.get(query.get("token"));
             if (userName == null) {
                 sendJson(exchange, 401, new JSONObject().put("error", "Unknown token"));
                 return;

@@ -61,13 +61,12 @@ public class EntitlementService implements AuthenticationProvider {
         _authenticationChangedSignal.dispatch(true);
     }
 
+    /** The reader's entitlements; throws with the server's refusal, or when it can't be reached. */
     public List<Entitlement> getEntitlements() throws EntitlementException {
         String token = getToken();
-        if (token == null) {
-            throw new EntitlementException("Not signed in");
-        }
         try {
-            String url = _settingsService.getServerUrl() + "/entitlements?token=" + Uri.encode(token);
+            // signed out, the server lists no entitlements
+            String url = _settingsService.getServerUrl() + "/entitlements" + (token == null ? "" : "?token=" + Uri.encode(token));
             JSONArray array = new JSONArray(_httpUtils.get(url));
             List<Entitlement> entitlements = new ArrayList<Entitlement>();
             for (int i = 0; i < array.length(); i++) {
