@@ -1,0 +1,211 @@
+package at.belsatro.emag.jsapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import at.belsatro.emag.AppTestCase;
+import at.belsatro.emag.LibraryActivity;
+import at.belsatro.emag.R;
+import at.belsatro.emag.analytics.TrackerService;
+import at.belsatro.emag.auth.AuthenticationFragment;
+import at.belsatro.emag.entitlement.EntitlementService;
+import at.belsatro.emag.library.model.LibraryModel;
+import at.belsatro.emag.library.settings.SettingsActivity;
+import at.belsatro.emag.model.Folio;
+import at.belsatro.emag.model.vo.FolioDescriptor;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+/** Feeds a LibraryApiMediator what a library page sends and reads what its WebView is asked to load. */
+public class LibraryBridgeTest extends AppTestCase {
+
+    static class PageWebView extends WebView {
+        final List<String> urls = new ArrayList<String>();
+
+        PageWebView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void loadUrl(String url) {
+            urls.add(url);
+        }
+    }
+
+    private LibraryModel _model;
+    private PageWebView _page;
+    private LibraryApiMediator _mediator;
+
+    @Before
+    public void openPage() throws Exception {
+        _model = startedLibrary();
+        _page = new PageWebView(_app);
+        _mediator = new LibraryApiMediator(_page);
+        send("{\"event\":{\"type\":\"BridgeInitialized\",\"bridgeLocation\":\"bridge\"}}");
+        send("{\"event\":{\"type\":\"LibraryAPIReady\",\"version\":\"2.0\",\"id\":\"page\"}}");
+    }
+
+    private void send(String json) throws Exception {
+        _mediator.out(json);
+        waitFor(() -> true);
+    }
+
+    private void call(String path, String data) throws Exception {
+        send("{\"event\":{\"type\":\"LibraryAPIActions\",\"actions\":[{\"action\":\"call\",\"path\":\"" + path + "\",\"data\":" + data + "}]}}");
+    }
+
+    /** The messages of the last load for the action. */
+    private JSONArray lastMessages(String action) throws Exception {
+        for (int i = _page.urls.size() - 1; i >= 0; i--) {
+            String url = _page.urls.get(i);
+            String prefix = "javascript:bridge.input(";
+            String suffix = ",'" + action + "')";
+            if (url.startsWith(prefix) && url.endsWith(suffix)) {
+                return new JSONArray(url.substring(prefix.length(), url.length() - suffix.length()));
+            }
+        }
+        throw new AssertionError("No " + action + " in " + _page.urls);
+    }
+
+    private JSONObject lastUpdate() throws Exception {
+        return lastMessages("_update").getJSONObject(0);
+    }
+
+    @Test
+    public void initializesAllEightServicesWithRealValues() throws Exception {
+        JSONArray messages = lastMessages("_initialize");
+        Set<String> paths = new HashSet<String>();
+        JSONObject[] byPath = new JSONObject[messages.length()];
+        for (int i = 0; i < messages.length(); i++) {
+            byPath[i] = messages.getJSONObject(i);
+            paths.add(byPath[i].getString("path"));
+        }
+        assertEquals(Set.of("authenticationService", "libraryService", "transactionService", "dialogService",
+                "deviceService", "configurationService", "analyticsService", "settingsService"), paths);
+        assertFalse(byPath[0].getJSONObject("update").getBoolean("isUserAuthenticated"));
+        assertEquals(6, byPath[1].getJSONObject("update").getJSONArray("folioMap").length());
+        JSONObject device = byPath[4].getJSONObject("update");
+        assertFalse(device.getBoolean("isPurchasingEnabled"));
+        assertTrue(device.getBoolean("isOnline"));
+        assertEquals("at.belsatro.emag", byPath[5].getJSONObject("update").getString("applicationID"));
+        assertTrue(byPath[7].getJSONObject("update").getJSONObject("analytics").getJSONObject("update").getBoolean("isEnabled"));
+    }
+
+    @Test
+    public void authenticationServiceSendsSignInAndOpensSignIn() throws Exception {
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        EntitlementService entitlementService = get(EntitlementService.class);
+        entitlementService.signIn("reader", "secret");
+        JSONObject update = lastUpdate().getJSONObject("update");
+        assertTrue(update.getBoolean("isUserAuthenticated"));
+        assertEquals("reader", update.getString("userName"));
+        assertEquals(entitlementService.getToken(), update.getString("token"));
+
+        entitlementService.logout();
+        assertFalse(lastUpdate().getJSONObject("update").getBoolean("isUserAuthenticated"));
+        call("authenticationService", "{\"method\":\"displaySignIn\"}");
+        assertNotNull(activity.getFragmentManager().findFragmentByTag(AuthenticationFragment.TAG));
+    }
+
+    @Test
+    public void libraryServiceSendsAddedAndChangedFolios() throws Exception {
+        FolioDescriptor descriptor = new FolioDescriptor();
+        descriptor.id = "f9";
+        descriptor.title = "Extra";
+        _model.getFolios().put("f9", new Folio(descriptor));
+        JSONObject added = lastUpdate();
+        assertEquals("libraryService.folioMap", added.getString("path"));
+        assertEquals("f9", added.getJSONArray("add").getJSONObject(0).getString("id"));
+
+        FolioDescriptor retitle = new FolioDescriptor();
+        retitle.title = "Spring, retitled";
+        _model.getFolios().get("f1").updateWith(this, retitle);
+        JSONObject changed = lastUpdate();
+        assertEquals("libraryService.folioMap['f1']", changed.getString("path"));
+        assertEquals("Spring, retitled", changed.getJSONObject("update").getString("title"));
+    }
+
+    @Test
+    public void deviceServiceSendsNetworkChanges() throws Exception {
+        shadowOf(_app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        _app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> true);
+        JSONObject update = lastUpdate();
+        assertEquals("deviceService", update.getString("path"));
+        assertFalse(update.getJSONObject("update").getBoolean("isOnline"));
+        assertEquals("UNKNOWN", update.getJSONObject("update").getString("networkType"));
+    }
+
+    @Test
+    public void configurationServiceAnswersWhetherAUrlCanBeOpened() throws Exception {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(_app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")), browser);
+
+        call("configurationService", "{\"method\":\"canOpenURL\",\"url\":\"http://example.com/\",\"callbackId\":\"c1\"}");
+        JSONObject update = lastUpdate().getJSONObject("update");
+        assertEquals("c1", update.getString("callbackId"));
+        assertTrue(update.getBoolean("urlCanBeOpened"));
+        call("configurationService", "{\"method\":\"canOpenURL\",\"url\":\"nothing:here\",\"callbackId\":\"c2\"}");
+        assertFalse(lastUpdate().getJSONObject("update").getBoolean("urlCanBeOpened"));
+    }
+
+    @Test
+    public void analyticsAreRecordedOnlyWhileTrackingIsEnabledAndSettingsFollow() throws Exception {
+        String purchase = "{\"method\":\"trackPurchaseStart\",\"event\":{\"variables\":{\"productId\":\"at.belsatro.emag.f3\"}}}";
+        call("analyticsService", purchase);
+        assertEquals(1, ShadowLog.getLogsForTag("DPS.ANALYTICS").size());
+        assertTrue(ShadowLog.getLogsForTag("DPS.ANALYTICS").get(0).msg.contains("FOLIO_PURCHASE_START"));
+
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        call("settingsService", "{\"method\":\"displaySettingsDialog\"}");
+        Intent started = shadowOf(library).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        CheckBox tracking = settings.findViewById(R.id.analyticsTracking);
+        assertTrue(tracking.isChecked());
+        tracking.performClick();
+
+        JSONObject update = lastUpdate();
+        assertEquals("settingsService.analytics", update.getString("path"));
+        assertFalse(update.getJSONObject("update").getBoolean("isEnabled"));
+        call("analyticsService", "{\"method\":\"trackCustomEvent\",\"event\":{\"analyticsEvent\":\"customEvent1\",\"variables\":{}}}");
+        call("analyticsService", purchase);
+        assertEquals(1, ShadowLog.getLogsForTag("DPS.ANALYTICS").size());
+        restart();
+        assertFalse(get(TrackerService.class).getTrackerEnabled());
+    }
+
+    @Test
+    public void unknownMethodsAndServicesAreLoggedAndChangeNothing() throws Exception {
+        int loads = _page.urls.size();
+        call("configurationService", "{\"method\":\"nothing\"}");
+        call("noSuchService", "{\"method\":\"nothing\"}");
+        assertEquals(loads, _page.urls.size());
+        assertEquals(2, ShadowLog.getLogsForTag("DPS.JS_BRIDGE").stream().filter(log -> log.msg.contains("native viewer") || log.msg.contains("No service")).count());
+    }
+}
