@@ -2,9 +2,12 @@ package at.belsatro.emag;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import at.belsatro.emag.configuration.SettingsService;
+import at.belsatro.emag.jsapi.JsApiMediator;
 import at.belsatro.emag.library.model.LibraryModel;
 import at.belsatro.emag.library.operation.Operation;
 import at.belsatro.emag.library.operation.OperationFactory;
@@ -17,10 +20,13 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -41,6 +47,39 @@ public abstract class AppTestCase {
     protected static PublisherServer _server;
 
     protected MainApplication _app;
+
+    /** A page's WebView that records what it is asked to load. */
+    protected static class PageWebView extends WebView {
+        public final List<String> urls = new ArrayList<String>();
+
+        public PageWebView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void loadUrl(String url) {
+            urls.add(url);
+        }
+
+        /** The messages of the last bridge input for the action. */
+        public JSONArray lastMessages(String action) throws Exception {
+            for (int i = urls.size() - 1; i >= 0; i--) {
+                String prefix = "javascript:bridge.input(";
+                String suffix = ",'" + action + "')";
+                if (urls.get(i).startsWith(prefix) && urls.get(i).endsWith(suffix)) {
+                    return new JSONArray(urls.get(i).substring(prefix.length(), urls.get(i).length() - suffix.length()));
+                }
+            }
+            throw new AssertionError("No " + action + " in " + urls);
+        }
+    }
+
+    /** Sends the events that a page sends as it starts. */
+    protected static void startPage(JsApiMediator mediator, String readyEvent) throws Exception {
+        mediator.out("{\"event\":{\"type\":\"BridgeInitialized\",\"bridgeLocation\":\"bridge\"}}");
+        mediator.out("{\"event\":{\"type\":\"" + readyEvent + "\",\"version\":\"2.0\",\"id\":\"page\"}}");
+        waitFor(() -> true);
+    }
 
     @BeforeClass
     public static void startServer() throws IOException {

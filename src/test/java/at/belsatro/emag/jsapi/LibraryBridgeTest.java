@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import at.belsatro.emag.AppTestCase;
@@ -26,9 +24,7 @@ import at.belsatro.emag.library.settings.SettingsActivity;
 import at.belsatro.emag.model.Folio;
 import at.belsatro.emag.model.vo.FolioDescriptor;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -41,19 +37,6 @@ import org.robolectric.shadows.ShadowLog;
 /** Feeds a LibraryApiMediator what a library page sends and reads what its WebView is asked to load. */
 public class LibraryBridgeTest extends AppTestCase {
 
-    static class PageWebView extends WebView {
-        final List<String> urls = new ArrayList<String>();
-
-        PageWebView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void loadUrl(String url) {
-            urls.add(url);
-        }
-    }
-
     private LibraryModel _model;
     private PageWebView _page;
     private LibraryApiMediator _mediator;
@@ -63,8 +46,7 @@ public class LibraryBridgeTest extends AppTestCase {
         _model = startedLibrary();
         _page = new PageWebView(_app);
         _mediator = new LibraryApiMediator(_page);
-        send("{\"event\":{\"type\":\"BridgeInitialized\",\"bridgeLocation\":\"bridge\"}}");
-        send("{\"event\":{\"type\":\"LibraryAPIReady\",\"version\":\"2.0\",\"id\":\"page\"}}");
+        startPage(_mediator, "LibraryAPIReady");
     }
 
     private void send(String json) throws Exception {
@@ -76,26 +58,13 @@ public class LibraryBridgeTest extends AppTestCase {
         send("{\"event\":{\"type\":\"LibraryAPIActions\",\"actions\":[{\"action\":\"call\",\"path\":\"" + path + "\",\"data\":" + data + "}]}}");
     }
 
-    /** The messages of the last load for the action. */
-    private JSONArray lastMessages(String action) throws Exception {
-        for (int i = _page.urls.size() - 1; i >= 0; i--) {
-            String url = _page.urls.get(i);
-            String prefix = "javascript:bridge.input(";
-            String suffix = ",'" + action + "')";
-            if (url.startsWith(prefix) && url.endsWith(suffix)) {
-                return new JSONArray(url.substring(prefix.length(), url.length() - suffix.length()));
-            }
-        }
-        throw new AssertionError("No " + action + " in " + _page.urls);
-    }
-
     private JSONObject lastUpdate() throws Exception {
-        return lastMessages("_update").getJSONObject(0);
+        return _page.lastMessages("_update").getJSONObject(0);
     }
 
     @Test
     public void initializesAllEightServicesWithRealValues() throws Exception {
-        JSONArray messages = lastMessages("_initialize");
+        JSONArray messages = _page.lastMessages("_initialize");
         Set<String> paths = new HashSet<String>();
         JSONObject[] byPath = new JSONObject[messages.length()];
         for (int i = 0; i < messages.length(); i++) {
