@@ -2,6 +2,7 @@ package at.belsatro.emag.entitlement;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import at.belsatro.emag.auth.AuthenticationProvider;
 import at.belsatro.emag.configuration.SettingsService;
@@ -9,8 +10,6 @@ import at.belsatro.emag.entitlement.exceptions.EntitlementException;
 import at.belsatro.emag.signal.Signal;
 import at.belsatro.emag.signal.SignalFactory;
 import at.belsatro.emag.utils.HttpUtils;
-
-import android.net.Uri;
 
 import java.io.IOException;
 import java.util.ArrayList;

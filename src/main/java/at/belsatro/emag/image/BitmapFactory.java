@@ -1,7 +1,6 @@
 package at.belsatro.emag.image;
 
 import android.graphics.Bitmap;
-import android.util.DisplayMetrics;
 
 import at.belsatro.emag.signal.SignalFactory;
 

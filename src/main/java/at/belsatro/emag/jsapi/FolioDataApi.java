@@ -1,12 +1,8 @@
 package at.belsatro.emag.jsapi;
 
-import at.belsatro.emag.debug.log.DpsLog;
-import at.belsatro.emag.debug.log.DpsLogCategory;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,11 +21,6 @@ public class FolioDataApi extends JsApiService {
 
     @Override
     protected JSONObject getInitJson() {
-        try {
-            return new JSONObject().put("path", getName());
-        } catch (JSONException e) {
-            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-            return null;
-        }
+        return getPathJson();
     }
 }

@@ -8,6 +8,7 @@ import com.google.common.base.Strings;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class JsApiService {
@@ -68,6 +69,16 @@ public abstract class JsApiService {
 
 		for (JsApiMediator jsApiMediator : _mediators) {
 			jsApiMediator.sendJsonUpdate(json, name);
+		}
+	}
+
+	/** An init message that only names the service: {"path": name}. */
+	protected JSONObject getPathJson() {
+		try {
+			return new JSONObject().put("path", getName());
+		} catch (JSONException e) {
+			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+			return null;
 		}
 	}
 

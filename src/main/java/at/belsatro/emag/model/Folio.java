@@ -1,6 +1,7 @@
 package at.belsatro.emag.model;
 
 import at.belsatro.emag.MainApplication;
+import at.belsatro.emag.library.operation.BaseFolioDownload;
 import at.belsatro.emag.library.operation.Operation;
 import at.belsatro.emag.model.vo.FolioDescriptor;
 import at.belsatro.emag.persistence.PersistenceManager;
@@ -88,7 +89,7 @@ public class Folio {
     }
 
     public boolean isDownloading() {
-        return _currentStateChangingOperation instanceof at.belsatro.emag.library.operation.BaseFolioDownload;
+        return _currentStateChangingOperation instanceof BaseFolioDownload;
     }
 
     public Operation<?> getCurrentStateChangingOperation() {

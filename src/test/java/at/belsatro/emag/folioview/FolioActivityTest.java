@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import at.belsatro.emag.AppTestCase;
 import at.belsatro.emag.R;
-import at.belsatro.emag.content.AssetView;
 import at.belsatro.emag.content.CrossfadeView;
 import at.belsatro.emag.content.HtmlAssetView;
 import at.belsatro.emag.jsapi.JsApiMediator;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,9 @@ public class LibraryTest extends AppTestCase {
             assertEquals("Locked", ((TextView) rows.get(1).getCoverView(1).findViewById(R.id.coverState)).getText().toString());
             assertNull(rows.get(1).getCoverView(2).getFolio());
 
+            ImageView preview = first.findViewById(R.id.coverPreview);
+            waitFor(() -> preview.getDrawable().getIntrinsicWidth() == 120);
+
             five.getJSONObject(0).put("title", "Spring, retitled");
             writeData("catalog.json", five.toString());
             run(operations.createLibraryUpdate());
@@ -73,6 +77,14 @@ public class LibraryTest extends AppTestCase {
         } finally {
             writeData("catalog.json", catalog);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land-mdpi")
+    public void landscapeRowsHoldFiveCoversAt800Dp() throws Exception {
+        startedLibrary();
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        assertEquals(5, rows(activity).get(0).getNumColumns());
     }
 
     @Test

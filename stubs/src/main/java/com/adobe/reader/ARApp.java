@@ -1,5 +1,5 @@
 // Stand-in for the Adobe reader SDK's application class (outside code that no registry serves):
-// empty, as the app only names it.
+// the app only names it, for static injection.
 package com.adobe.reader;
 
 import at.belsatro.emag.signal.SignalFactory;
