@@ -61,10 +61,7 @@ public class HttpUtils {
     }
 
     public HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(30000);
-        return connection;
+        return (HttpURLConnection) new URL(url).openConnection();
     }
 
     /** The body of a 2xx answer; throws HttpException for any other. */
