@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import at.belsatro.emag.AppTestCase;
 import at.belsatro.emag.LibraryActivity;
 import at.belsatro.emag.R;
+import at.belsatro.emag.jsapi.JsApiMediator;
+import at.belsatro.emag.jsapi.LibraryApiMediator;
+import at.belsatro.emag.library.EntitlementBannerView;
 import at.belsatro.emag.library.model.LibraryModel;
 import at.belsatro.emag.library.operation.FolioDownload;
 import at.belsatro.emag.library.operation.OperationFactory;
@@ -46,6 +50,9 @@ public class AuthenticationTest extends AppTestCase {
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         View banner = activity.findViewById(R.id.entitlementBanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        WebView page = ((EntitlementBannerView) banner).getWebView();
+        assertEquals("file:///android_asset/banner/index.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getJavascriptInterface(JsApiMediator.JAVASCRIPT_INTERFACE_NAME) instanceof LibraryApiMediator);
 
         AuthenticationFragment fragment = signInScreen(activity);
         enter(fragment, "reader", "secret");
