@@ -28,7 +28,6 @@ public class AssetView extends ImageView implements IContent {
     @Inject ThreadUtils _threadUtils;
 
     private final Asset _asset;
-    private final LoadPriority.ContentType _contentType;
     private final ContentLifecycleDelegate _lifecycleDelegate;
     private boolean _failed = false;
 
@@ -36,7 +35,6 @@ public class AssetView extends ImageView implements IContent {
         super(context);
         MainApplication.getApplication().getApplicationGraph().inject(this);
         _asset = asset;
-        _contentType = contentType;
         _lifecycleDelegate = new ContentLifecycleDelegate(this, signalFactory);
         setScaleType(ScaleType.FIT_CENTER);
         _lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.LOADING);
@@ -64,14 +62,6 @@ public class AssetView extends ImageView implements IContent {
                 });
             }
         });
-    }
-
-    public Asset getAsset() {
-        return _asset;
-    }
-
-    public LoadPriority.ContentType getContentType() {
-        return _contentType;
     }
 
     /** Whether it shows the error state instead of its asset. */

@@ -101,7 +101,7 @@ public class Folio {
         if (operation != null) {
             _downloadError = null;
         }
-        dispatch(Collections.singletonList(new PropertyChange<Folio>(this, "currentStateChangingOperation")));
+        dispatch(Collections.singletonList(new PropertyChange<Folio>("currentStateChangingOperation")));
     }
 
     /** Why the last download failed, or null. */
@@ -111,13 +111,13 @@ public class Folio {
 
     public void setDownloadError(String error) {
         _downloadError = error;
-        dispatch(Collections.singletonList(new PropertyChange<Folio>(this, "downloadError")));
+        dispatch(Collections.singletonList(new PropertyChange<Folio>("downloadError")));
     }
 
     public void setInstalled(Object key, boolean installed) {
         if (_isInstalled != installed) {
             _isInstalled = installed;
-            dispatch(Collections.singletonList(new PropertyChange<Folio>(this, "isInstalled")));
+            dispatch(Collections.singletonList(new PropertyChange<Folio>("isInstalled")));
         }
     }
 
@@ -146,7 +146,7 @@ public class Folio {
         _subscriberType = update(changes, "subscriberType", _subscriberType, descriptor.subscriberType);
         if (descriptor.isFree != null && descriptor.isFree != _isFree) {
             _isFree = descriptor.isFree;
-            changes.add(new PropertyChange<Folio>(this, "isFree"));
+            changes.add(new PropertyChange<Folio>("isFree"));
         }
         if (!changes.isEmpty()) {
             dispatch(changes);
@@ -160,7 +160,7 @@ public class Folio {
         }
         String result = newValue.isEmpty() ? null : newValue;
         if (!Objects.equal(value, result)) {
-            changes.add(new PropertyChange<Folio>(this, name));
+            changes.add(new PropertyChange<Folio>(name));
         }
         return result;
     }

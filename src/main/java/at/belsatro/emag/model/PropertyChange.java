@@ -1,17 +1,11 @@
 package at.belsatro.emag.model;
 
-/** Tells that the property of the source with this name changed. */
+/** Tells that the property with this name changed. */
 public class PropertyChange<T> {
-    private final T _source;
     private final String _propertyName;
 
-    public PropertyChange(T source, String propertyName) {
-        _source = source;
+    public PropertyChange(String propertyName) {
         _propertyName = propertyName;
-    }
-
-    public T getSource() {
-        return _source;
     }
 
     public String getPropertyName() {

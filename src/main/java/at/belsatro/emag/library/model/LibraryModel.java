@@ -37,7 +37,7 @@ public class LibraryModel {
         authenticationProvider.getAuthenticationChangedSignal().add(new Signal.Handler<Boolean>() {
             @Override
             public void onDispatch(Boolean isAuthenticated) {
-                _changedSignal.dispatch(Collections.singletonList(new PropertyChange<LibraryModel>(LibraryModel.this, "isSignedIn")));
+                _changedSignal.dispatch(Collections.singletonList(new PropertyChange<LibraryModel>("isSignedIn")));
             }
         });
     }
