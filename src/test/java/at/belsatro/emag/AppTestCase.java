@@ -63,11 +63,16 @@ public abstract class AppTestCase {
 
         /** The messages of the last bridge input for the action. */
         public JSONArray lastMessages(String action) throws Exception {
+            return new JSONArray(lastInput(action));
+        }
+
+        /** The text of the last bridge input for the action, as it was sent. */
+        public String lastInput(String action) {
             for (int i = urls.size() - 1; i >= 0; i--) {
                 String prefix = "javascript:bridge.input(";
                 String suffix = ",'" + action + "')";
                 if (urls.get(i).startsWith(prefix) && urls.get(i).endsWith(suffix)) {
-                    return new JSONArray(urls.get(i).substring(prefix.length(), urls.get(i).length() - suffix.length()));
+                    return urls.get(i).substring(prefix.length(), urls.get(i).length() - suffix.length());
                 }
             }
             throw new AssertionError("No " + action + " in " + urls);

@@ -139,10 +139,6 @@ public class JsApiMediator
                 {
                     _services.get(action.getDestination()).processAction(action);
                 }
-                else
-                {
-                    DpsLog.w(DpsLogCategory.JS_BRIDGE, "No service for JS action: %s", action.path);
-                }
             }
         }
     }
@@ -163,7 +159,21 @@ public class JsApiMediator
 
         if (canSendPartialInput() && data.length() > MESSAGE_CHUNK_SIZE)
         {
-            // oversized messages are still sent in one piece
+            final int count = (data.length() + MESSAGE_CHUNK_SIZE - 1) / MESSAGE_CHUNK_SIZE;
+            for (int i = 0; i < count; i++)
+            {
+                final int index = i;
+                final String piece = JSONObject.quote(data.substring(i * MESSAGE_CHUNK_SIZE, Math.min(data.length(), (i + 1) * MESSAGE_CHUNK_SIZE)));
+                _threadUtils.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run()
+                    {
+                        _webView.loadUrl(String.format(Locale.US, "javascript:%s.partialInput(%s,%d,%d,'%s')", _bridgeLocation, piece, index, count, action));
+                    }
+                });
+            }
+            return;
         }
         final String messageString = data;
         _threadUtils.runOnUiThread(new Runnable() {

@@ -13,13 +13,11 @@ public class Article {
     // ApplicationModule lists this class for static injection, which needs one static @Inject field.
     @Inject static SignalFactory _signalFactory;
 
-    public String id;
     public final List<Tile> tiles = new ArrayList<Tile>();
     private final boolean _trustedContent;
     private String _namedAnchor;
 
-    public Article(String id, boolean trustedContent, String namedAnchor) {
-        this.id = id;
+    public Article(boolean trustedContent, String namedAnchor) {
         _trustedContent = trustedContent;
         _namedAnchor = namedAnchor;
     }

@@ -19,11 +19,8 @@ public class HttpUtils {
 
     /** A status other than 2xx, with the body the server sent. */
     public static class HttpException extends IOException {
-        public final int status;
-
-        public HttpException(int status, String body) {
+        public HttpException(String body) {
             super(body);
-            this.status = status;
         }
     }
 
@@ -78,7 +75,7 @@ public class HttpUtils {
         }
         String text = new String(body.toByteArray(), StandardCharsets.UTF_8);
         if (status / 100 != 2) {
-            throw new HttpException(status, text);
+            throw new HttpException(text);
         }
         return text;
     }

@@ -24,13 +24,20 @@ import at.belsatro.emag.library.settings.SettingsActivity;
 import at.belsatro.emag.model.Folio;
 import at.belsatro.emag.model.vo.FolioDescriptor;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
@@ -175,6 +182,47 @@ public class LibraryBridgeTest extends AppTestCase {
         call("configurationService", "{\"method\":\"nothing\"}");
         call("noSuchService", "{\"method\":\"nothing\"}");
         assertEquals(loads, _page.urls.size());
-        assertEquals(2, ShadowLog.getLogsForTag("DPS.JS_BRIDGE").stream().filter(log -> log.msg.contains("native viewer") || log.msg.contains("No service")).count());
+        assertEquals(1, ShadowLog.getLogsForTag("DPS.JS_BRIDGE").stream().filter(log -> log.msg.contains("native viewer")).count());
+    }
+
+    @Test
+    public void longMessagesReachPagesAboveVersion1InPiecesThatTheBannerScriptJoins() throws Exception {
+        int chunkSize = JsApiMediator.MESSAGE_CHUNK_SIZE;
+        JsApiMediator.MESSAGE_CHUNK_SIZE = 500;
+        try (Context js = Context.enter()) {
+            PageWebView oldPage = new PageWebView(_app);
+            JsApiMediator oldMediator = new LibraryApiMediator(oldPage);
+            oldMediator.out("{\"event\":{\"type\":\"BridgeInitialized\",\"bridgeLocation\":\"bridge\"}}");
+            oldMediator.out("{\"event\":{\"type\":\"LibraryAPIReady\",\"version\":\"1.0\",\"id\":\"entitlementBanner\"}}");
+            waitFor(() -> true);
+            String whole = oldPage.lastInput("_initialize");
+            assertTrue(whole.length() > 1000);
+
+            PageWebView page = new PageWebView(_app);
+            js.setInterpretedMode(true);
+            Scriptable scope = js.initStandardObjects();
+            ScriptableObject.putProperty(scope, JsApiMediator.JAVASCRIPT_INTERFACE_NAME, Context.javaToJS(new LibraryApiMediator(page), scope));
+            js.evaluateString(scope, "var signIn = { style: {} }; var document = { getElementById: function () { return signIn; } };", "document", 1, null);
+            String html = new String(Files.readAllBytes(Paths.get("assets/banner/index.html")), StandardCharsets.UTF_8);
+            js.evaluateString(scope, html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")), "index.html", 1, null);
+            waitFor(() -> true);
+
+            StringBuilder joined = new StringBuilder();
+            for (int i = 0; i < page.urls.size(); i++) {
+                String url = page.urls.get(i);
+                String prefix = "javascript:bridge.partialInput(";
+                assertTrue(url.startsWith(prefix) && url.endsWith("," + i + "," + page.urls.size() + ",'_initialize')"));
+                String piece = (String) new JSONTokener(url.substring(prefix.length())).nextValue();
+                assertTrue(piece.length() <= 500);
+                joined.append(piece);
+                js.evaluateString(scope, url.substring("javascript:".length()), "url", 1, null);
+            }
+            assertTrue(page.urls.size() > 2);
+            assertEquals(whole, joined.toString());
+            assertEquals(6.0, Context.toNumber(js.evaluateString(scope, "bridge.services.libraryService.folioMap.length", "check", 1, null)), 0);
+            assertEquals("", Context.toString(js.evaluateString(scope, "signIn.style.display", "check", 1, null)));
+        } finally {
+            JsApiMediator.MESSAGE_CHUNK_SIZE = chunkSize;
+        }
     }
 }

@@ -45,8 +45,7 @@ public class FolioXmlReader {
             for (int i = 0; i < articleNodes.getLength(); i++) {
                 Element articleElement = (Element) articleNodes.item(i);
                 String anchor = articleElement.getAttribute("anchor");
-                Article article = new Article(articleElement.getAttribute("id"),
-                        Boolean.parseBoolean(articleElement.getAttribute("trusted")), anchor.isEmpty() ? null : anchor);
+                Article article = new Article(Boolean.parseBoolean(articleElement.getAttribute("trusted")), anchor.isEmpty() ? null : anchor);
                 NodeList tileNodes = articleElement.getElementsByTagName("tile");
                 for (int j = 0; j < tileNodes.getLength(); j++) {
                     Element tileElement = (Element) tileNodes.item(j);

@@ -8,10 +8,7 @@ public class PreviewLoadPriority {
     }
 
     public static class PreviewLoadPriorityGenerator {
-        private final LoadReason _reason;
-
         public PreviewLoadPriorityGenerator(LoadReason reason) {
-            _reason = reason;
         }
     }
 }
