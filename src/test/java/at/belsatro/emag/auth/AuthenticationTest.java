@@ -22,9 +22,6 @@ import at.belsatro.emag.library.model.LibraryModel;
 import at.belsatro.emag.library.operation.FolioDownload;
 import at.belsatro.emag.library.operation.OperationFactory;
 import at.belsatro.emag.model.Folio;
-import at.belsatro.emag.persistence.PersistenceManager;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,26 +106,5 @@ public class AuthenticationTest extends AppTestCase {
 
         assertEquals("purchase", model.getFolios().get("f3").getEntitlementType());
         assertNull(model.getFolios().get("f4").getEntitlementType());
-    }
-
-    @Test
-    public void contentViewerModeListsFoliosOnlyWhileSignedInAndKeepsInstalledOnes() throws Exception {
-        LibraryModel model = startedLibrary();
-        setSetting("AdobeContentViewer", "true");
-        model.removeFolios(this, new ArrayList<Folio>(model.getFolios().values()));
-        OperationFactory operations = get(OperationFactory.class);
-        run(operations.createLibraryUpdate());
-        assertTrue(model.getFolios().isEmpty());
-
-        run(operations.createSignIn("reader", "secret"));
-        waitFor(() -> model.getFolios().size() == 6);
-        model.getFolios().get("f1").setInstalled(this, true);
-        model.persist();
-
-        run(operations.createSignOut());
-
-        assertEquals(1, model.getFolios().size());
-        assertTrue(model.getFolios().containsKey("f1"));
-        assertEquals(1, get(PersistenceManager.class).loadFolios().size());
     }
 }

@@ -1,6 +1,7 @@
 package at.belsatro.emag.library.operation;
 
 import at.belsatro.emag.distribution.DistributionService;
+import at.belsatro.emag.entitlement.EntitlementService;
 import at.belsatro.emag.library.model.LibraryModel;
 import at.belsatro.emag.model.Folio;
 import at.belsatro.emag.model.vo.FolioDescriptor;
@@ -12,11 +13,12 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * Merges the publisher's catalog into the library: new folios are added, known ones updated, and
- * the library is persisted.
+ * Merges the publisher's catalog into the library: new folios are added, with the signed-in
+ * reader's entitlements, known ones updated, and the library is persisted.
  */
 public class LibraryUpdate extends Operation<Void> {
     @Inject DistributionService _distributionService;
+    @Inject EntitlementService _entitlementService;
     @Inject LibraryModel _libraryModel;
 
     @Inject
@@ -44,6 +46,9 @@ public class LibraryUpdate extends Operation<Void> {
             } else {
                 folio.updateWith(_key, descriptor);
             }
+        }
+        if (!newFolios.isEmpty() && _entitlementService.isAuthenticated()) {
+            SignIn.entitle(_key, _entitlementService, newFolios.values());
         }
         _libraryModel.getFolios().putAll(newFolios);
         _libraryModel.persist();
