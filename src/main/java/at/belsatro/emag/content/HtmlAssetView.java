@@ -20,6 +20,7 @@ import at.belsatro.emag.utils.ActivityLifecycleService;
  */
 public class HtmlAssetView extends FrameLayout implements IContent {
     private final WebView _webView;
+    private JsApiMediator _mediator;
     private final ContentLifecycleDelegate _lifecycleDelegate;
 
     public HtmlAssetView(Context context, HtmlAsset asset, LoadPriority.ContentType contentType, String namedAnchor,
@@ -37,7 +38,8 @@ public class HtmlAssetView extends FrameLayout implements IContent {
         });
         if (trustedContent) {
             _webView.getSettings().setJavaScriptEnabled(true);
-            _webView.addJavascriptInterface(new ReadingApiMediator(_webView), JsApiMediator.JAVASCRIPT_INTERFACE_NAME);
+            _mediator = new ReadingApiMediator(_webView);
+            _webView.addJavascriptInterface(_mediator, JsApiMediator.JAVASCRIPT_INTERFACE_NAME);
         }
         addView(_webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         _lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.LOADING);
@@ -51,5 +53,13 @@ public class HtmlAssetView extends FrameLayout implements IContent {
     @Override
     public IContentLifecycle getLifecycleDelegate() {
         return _lifecycleDelegate;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (_mediator != null) {
+            _mediator.deactivate();
+        }
+        super.onDetachedFromWindow();
     }
 }

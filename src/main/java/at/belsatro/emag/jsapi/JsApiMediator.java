@@ -85,6 +85,15 @@ public class JsApiMediator
         }
     }
 
+    /** Leaves the services, once the web view is gone. */
+    public void deactivate()
+    {
+        for (JsApiService service : _services.values())
+        {
+            service.deactivate(this);
+        }
+    }
+
     protected String getJsApiReadyEventType()
     {
         return "";

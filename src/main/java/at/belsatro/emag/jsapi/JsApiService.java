@@ -34,6 +34,11 @@ public abstract class JsApiService {
 		return json;
 	}
 
+	/** Sends this service's updates no more to the mediator. */
+	public void deactivate(JsApiMediator jsApiMediator) {
+		_mediators.remove(jsApiMediator);
+	}
+
 	public void processAction(JsApiAction action) {
 		if (action.action.equals("add")) {
 			add(action);

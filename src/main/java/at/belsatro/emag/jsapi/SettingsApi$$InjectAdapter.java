@@ -19,7 +19,7 @@ public final class SettingsApi$$InjectAdapter extends Binding<SettingsApi> imple
   private Binding<JsApiService> supertype;
 
   public SettingsApi$$InjectAdapter() {
-    super("at.belsatro.emag.jsapi.SettingsApi", "members/at.belsatro.emag.jsapi.SettingsApi", false, SettingsApi.class);
+    super("at.belsatro.emag.jsapi.SettingsApi", "members/at.belsatro.emag.jsapi.SettingsApi", true, SettingsApi.class);
   }
 
   @Override public void attach(Linker linker) {

@@ -11,6 +11,7 @@ import at.belsatro.emag.library.settings.SettingsActivity;
 import at.belsatro.emag.signal.Signal;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import org.json.JSONObject;
  * Script-facing "settingsService". It reports whether analytics tracking is enabled and opens the
  * native settings screen on request.
  */
+@Singleton
 public class SettingsApi extends JsApiService {
 	private TrackerService _trackerService = null;
 	private Signal.Handler<Boolean> _changeHandler = null;

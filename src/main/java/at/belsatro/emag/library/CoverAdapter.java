@@ -59,6 +59,11 @@ public class CoverAdapter extends BaseAdapter implements Filterable {
         _loadPriorityGenerator = new PreviewLoadPriority.PreviewLoadPriorityGenerator(PreviewLoadPriority.LoadReason.IN_VIEW);
     }
 
+    /** Stops following the model, once the grid is gone. */
+    public void release() {
+        _libraryViewModel.getChangedSignal().remove(_changeHandler);
+    }
+
     public void setNumColumns(final int numColumns) {
         // Non-positive and unchanged counts are ignored. This avoids a division by zero in
         // getCount and needless relayouts.

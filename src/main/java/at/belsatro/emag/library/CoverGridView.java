@@ -83,6 +83,18 @@ public class CoverGridView extends ListView {
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        _libraryModel.getChangedSignal().remove(_changeHandler);
+        if (_adapter != null) {
+            _adapter.release();
+        }
+        if (_entitlementBanner != null) {
+            _entitlementBanner.release();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void processAttributes() {
         _bannerAutoHide = _settingsService.getBoolean("AutoHideEntitlementBanner");
         _bannerAvailable = _assetUtils.evaluateBannerAvailability();
@@ -190,16 +202,12 @@ public class CoverGridView extends ListView {
                 // Reacts only to sign-in changes where the wanted and actual visibility differ.
                 if (change.getPropertyName().equals("isSignedIn")
                     && canShowEntitlementBanner() != isShowingEntitlementBanner()) {
-                    // The toggle is posted to the view's thread, and current visibility is
-                    // re-checked when it runs.
+                    // The change is posted to the view's thread, and the wanted visibility is
+                    // read again when it runs.
                     post(new Runnable() {
                             @Override
                             public void run() {
-                                if (isShowingEntitlementBanner()) {
-                                    _entitlementBanner.setVisibility(View.GONE);
-                                } else {
-                                    _entitlementBanner.setVisibility(View.VISIBLE);
-                                }
+                                _entitlementBanner.setVisibility(canShowEntitlementBanner() ? View.VISIBLE : View.GONE);
                             }
                     });
                 }

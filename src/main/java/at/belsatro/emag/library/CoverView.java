@@ -83,6 +83,12 @@ public class CoverView extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        setFolio(null);
+        super.onDetachedFromWindow();
+    }
+
     private void update() {
         if (_folio == null) {
             return;

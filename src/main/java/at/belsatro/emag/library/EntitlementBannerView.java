@@ -15,17 +15,24 @@ import at.belsatro.emag.utils.AssetUtils;
  */
 public class EntitlementBannerView extends FrameLayout {
     private final WebView _webView;
+    private final JsApiMediator _mediator;
 
     public EntitlementBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         _webView = new WebView(context);
         _webView.getSettings().setJavaScriptEnabled(true);
-        _webView.addJavascriptInterface(new LibraryApiMediator(_webView), JsApiMediator.JAVASCRIPT_INTERFACE_NAME);
+        _mediator = new LibraryApiMediator(_webView);
+        _webView.addJavascriptInterface(_mediator, JsApiMediator.JAVASCRIPT_INTERFACE_NAME);
         addView(_webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         _webView.loadUrl("file:///android_asset/" + AssetUtils.BANNER_PAGE);
     }
 
     public WebView getWebView() {
         return _webView;
+    }
+
+    /** Leaves the bridge's services, once the library screen is gone. */
+    public void release() {
+        _mediator.deactivate();
     }
 }

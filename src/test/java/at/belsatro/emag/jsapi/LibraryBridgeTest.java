@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import at.belsatro.emag.AppTestCase;
@@ -19,15 +20,20 @@ import at.belsatro.emag.R;
 import at.belsatro.emag.analytics.TrackerService;
 import at.belsatro.emag.auth.AuthenticationFragment;
 import at.belsatro.emag.entitlement.EntitlementService;
+import at.belsatro.emag.library.EntitlementBannerView;
 import at.belsatro.emag.library.model.LibraryModel;
+import at.belsatro.emag.library.model.LibraryViewModel;
 import at.belsatro.emag.library.settings.SettingsActivity;
 import at.belsatro.emag.model.Folio;
 import at.belsatro.emag.model.vo.FolioDescriptor;
+import at.belsatro.emag.signal.Signal;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -39,6 +45,7 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Feeds a LibraryApiMediator what a library page sends and reads what its WebView is asked to load. */
@@ -224,5 +231,30 @@ public class LibraryBridgeTest extends AppTestCase {
         } finally {
             JsApiMediator.MESSAGE_CHUNK_SIZE = chunkSize;
         }
+    }
+
+    @Test
+    public void aClosedLibraryScreenLeavesTheModelAndItsBannerHearsNoMore() throws Exception {
+        Field handlers = Signal.class.getDeclaredField("_handlers");
+        handlers.setAccessible(true);
+        List<?> modelHandlers = (List<?>) handlers.get(_model.getChangedSignal());
+        List<?> gridHandlers = (List<?>) handlers.get(get(LibraryViewModel.class).getChangedSignal());
+        List<?> coverHandlers = (List<?>) handlers.get(_model.getFolios().get("f1").getChangedSignal());
+        int before = modelHandlers.size() + gridHandlers.size() + coverHandlers.size();
+        ActivityController<LibraryActivity> library = Robolectric.buildActivity(LibraryActivity.class).setup();
+        assertEquals(before + 4, modelHandlers.size() + gridHandlers.size() + coverHandlers.size());
+        WebView banner = ((EntitlementBannerView) library.get().findViewById(R.id.entitlementBanner)).getWebView();
+        startPage((JsApiMediator) shadowOf(banner).getJavascriptInterface(JsApiMediator.JAVASCRIPT_INTERFACE_NAME), "LibraryAPIReady");
+        EntitlementService entitlementService = get(EntitlementService.class);
+        entitlementService.signIn("reader", "secret");
+        String signedIn = shadowOf(banner).getLastLoadedUrl();
+        assertTrue(signedIn.contains("\"isUserAuthenticated\":true"));
+
+        library.pause().stop().destroy();
+        assertEquals(before, modelHandlers.size() + gridHandlers.size() + coverHandlers.size());
+        entitlementService.logout();
+        waitFor(() -> true);
+        assertFalse(lastUpdate().getJSONObject("update").getBoolean("isUserAuthenticated"));
+        assertEquals(signedIn, shadowOf(banner).getLastLoadedUrl());
     }
 }
