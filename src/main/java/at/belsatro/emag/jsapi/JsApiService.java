@@ -34,7 +34,7 @@ public abstract class JsApiService {
 		return json;
 	}
 
-	/** Sends this service's updates no more to the mediator. */
+	/** Stops sending this service's updates to the mediator. */
 	public void deactivate(JsApiMediator jsApiMediator) {
 		_mediators.remove(jsApiMediator);
 	}
