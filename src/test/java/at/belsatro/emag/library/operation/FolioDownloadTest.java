@@ -65,7 +65,7 @@ public class FolioDownloadTest extends AppTestCase {
         cover(1).performClick();
         Folio first = _model.getFolios().get("f1");
         Folio second = _model.getFolios().get("f2");
-        waitFor(() -> first.isInstalled() && second.isInstalled() && !second.isDownloading());
+        waitFor(() -> first.isInstalled() && !first.isDownloading() && second.isInstalled() && !second.isDownloading());
 
         assertEquals("Installed", state(cover(1)));
         assertTrue(new File(first.getInstallFolder(), "folio.xml").isFile());
