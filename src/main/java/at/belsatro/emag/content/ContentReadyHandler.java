@@ -45,17 +45,17 @@ public class ContentReadyHandler implements Signal.Handler<IContent> {
 		_contentList = content;
 		_readyState = readyState;
 		_readyStateOrdinal = readyState.ordinal();
-		for (IContent pdva : content) {
+		for (IContent item : content) {
 			// Readiness is compared by enum ordinal, so ReadyState constants must be declared from
 			// least to most ready.
-			if (pdva.getLifecycleDelegate().getReadyState().ordinal() >= _readyStateOrdinal) {
-				_readyContent.add(pdva);
+			if (item.getLifecycleDelegate().getReadyState().ordinal() >= _readyStateOrdinal) {
+				_readyContent.add(item);
 			} else {
-				_pendingContent.add(pdva);
+				_pendingContent.add(item);
 			}
 			// The handler stays registered until setEnabled(false). Otherwise it keeps receiving
 			// readiness signals for the lifetime of the content.
-			pdva.getLifecycleDelegate().addReadyToDisplayHandler(this);
+			item.getLifecycleDelegate().addReadyToDisplayHandler(this);
 		}
 		// An empty list, or one where every item is already ready, fires onShowContent from inside
 		// the constructor.
@@ -67,21 +67,21 @@ public class ContentReadyHandler implements Signal.Handler<IContent> {
 		// Repeated calls with the same value do nothing, so handlers are never registered twice.
 		if (_enabled != enabled) {
 			_enabled = enabled;
-			for (IContent pdva : _contentList) {
+			for (IContent item : _contentList) {
 				if (_enabled) {
-					if (pdva.getLifecycleDelegate().getReadyState().ordinal() >= _readyStateOrdinal) {
-						_readyContent.add(pdva);
-						_pendingContent.remove(pdva);
+					if (item.getLifecycleDelegate().getReadyState().ordinal() >= _readyStateOrdinal) {
+						_readyContent.add(item);
+						_pendingContent.remove(item);
 					} else {
-						_pendingContent.add(pdva);
-						_readyContent.remove(pdva);
+						_pendingContent.add(item);
+						_readyContent.remove(item);
 					}
-					pdva.getLifecycleDelegate().addReadyToDisplayHandler(this);
+					item.getLifecycleDelegate().addReadyToDisplayHandler(this);
 				} else {
 					// Disabling unregisters from every item and empties both sets. _contentShown
 					// keeps its value, so re-enabling notifies the listener only if visibility
 					// actually changed.
-					pdva.getLifecycleDelegate().removeReadyToDisplayHandler(this);
+					item.getLifecycleDelegate().removeReadyToDisplayHandler(this);
 					_pendingContent.clear();
 					_readyContent.clear();
 				}

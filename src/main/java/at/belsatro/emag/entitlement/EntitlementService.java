@@ -124,7 +124,7 @@ public class EntitlementService implements AuthenticationProvider {
         return _authenticationChangedSignal;
     }
 
-    public Signal<String> getTokenChangedChangedSignal() {
+    public Signal<String> getTokenChangedSignal() {
         return _tokenChangedSignal;
     }
 }

@@ -109,19 +109,19 @@ public class SettingsApi extends JsApiService {
 		// only isEnabled.
 		_changeHandler = new Signal.Handler<Boolean>() {
 			@Override
-			public void onDispatch(Boolean e) { 
+			public void onDispatch(Boolean isEnabled) { 
 				
 				JSONObject json = new JSONObject();
 				JSONObject update = new JSONObject();
 				
 				try {
 					json.put("path", getName());
-					update.put("isEnabled", e);
+					update.put("isEnabled", isEnabled);
 					json.put("update", update);
 					sendUpdate(json, "analytics");
 				}
-				catch (JSONException ex) {
-					DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
+				catch (JSONException e) {
+					DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
 				}
 			}
 		};
