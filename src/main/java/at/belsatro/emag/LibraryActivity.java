@@ -48,10 +48,10 @@ public class LibraryActivity extends Activity {
         MainApplication.getApplication().getApplicationGraph().inject(this);
         setContentView(R.layout.library);
 
-        CoverGridView grid = (CoverGridView) findViewById(R.id.coverGrid);
+        CoverGridView grid = findViewById(R.id.coverGrid);
         grid.setAdapter(new CoverAdapter(this, _libraryViewModel, _previewProvider, _libraryViewModel.getDisplayableFolios()));
 
-        _signInOut = (Button) findViewById(R.id.signInOut);
+        _signInOut = findViewById(R.id.signInOut);
         _signInOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

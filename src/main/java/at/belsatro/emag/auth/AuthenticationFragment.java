@@ -35,9 +35,9 @@ public class AuthenticationFragment extends DialogFragment {
         MainApplication.getApplication().getApplicationGraph().inject(this);
         getDialog().setTitle(R.string.sign_in);
         View view = inflater.inflate(R.layout.authentication, container, false);
-        _userName = (EditText) view.findViewById(R.id.userName);
-        _password = (EditText) view.findViewById(R.id.password);
-        _message = (TextView) view.findViewById(R.id.authenticationMessage);
+        _userName = view.findViewById(R.id.userName);
+        _password = view.findViewById(R.id.password);
+        _message = view.findViewById(R.id.authenticationMessage);
         view.findViewById(R.id.signInButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View button) {

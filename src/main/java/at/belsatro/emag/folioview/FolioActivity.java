@@ -86,7 +86,7 @@ public class FolioActivity extends Activity implements ContentReadyHandler.Conte
             return;
         }
         setContentView(R.layout.reader);
-        _articleView = (LinearLayout) findViewById(R.id.articleView);
+        _articleView = findViewById(R.id.articleView);
         _loadingView = findViewById(R.id.loadingView);
         _folioViewModel.setCurrentFolio(folio);
         _gestureListener.getArticleStepSignal().add(_articleStepHandler);

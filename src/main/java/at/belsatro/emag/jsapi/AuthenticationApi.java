@@ -98,12 +98,11 @@ public class AuthenticationApi  extends JsApiService{
                 // The sign-in screen is shown only when the current activity is a LibraryActivity;
                 // otherwise nothing happens.
                 if (currentActivity instanceof LibraryActivity) {
-                    final Activity finalActivity = currentActivity;
                     // Views may only be touched on the UI thread, whatever thread call runs on.
                     currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((LibraryActivity)finalActivity).showAuthentication();
+                            ((LibraryActivity)currentActivity).showAuthentication();
                         }
                     });
                 }

@@ -184,13 +184,12 @@ public class JsApiMediator
             }
             return;
         }
-        final String messageString = data;
         _threadUtils.runOnUiThread(new Runnable() {
 
             @Override
             public void run()
             {
-                _webView.loadUrl(String.format(Locale.US, "javascript:%s.input(%s,'%s')", _bridgeLocation, messageString, action));
+                _webView.loadUrl(String.format(Locale.US, "javascript:%s.input(%s,'%s')", _bridgeLocation, data, action));
             }
         });
     }

@@ -49,8 +49,7 @@ public class CoverAdapter extends BaseAdapter implements Filterable {
         _changeHandler = new Signal.Handler<Void>() {
             @Override
             public void onDispatch(final Void e) {
-                final List<Folio> items = libraryViewModel.getDisplayableFolios();
-                setFolioList(items);
+                setFolioList(libraryViewModel.getDisplayableFolios());
             }
         };
 

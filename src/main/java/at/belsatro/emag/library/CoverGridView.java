@@ -166,7 +166,7 @@ public class CoverGridView extends ListView {
             final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View entitlementView = inflater.inflate(R.layout.entitlement_banner, null);
 
-            _entitlementBanner = (EntitlementBannerView) entitlementView.findViewById(R.id.entitlementBanner);
+            _entitlementBanner = entitlementView.findViewById(R.id.entitlementBanner);
             // Added hidden first, so the header exists even when it cannot show yet and can be
             // toggled later.
             _entitlementBanner.setVisibility(View.GONE);

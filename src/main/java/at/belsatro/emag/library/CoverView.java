@@ -56,9 +56,9 @@ public class CoverView extends LinearLayout implements View.OnClickListener {
         _previewProvider = previewProvider;
         setOrientation(VERTICAL);
         activity.getLayoutInflater().inflate(R.layout.cover, this, true);
-        _preview = (ImageView) findViewById(R.id.coverPreview);
-        _title = (TextView) findViewById(R.id.coverTitle);
-        _state = (TextView) findViewById(R.id.coverState);
+        _preview = findViewById(R.id.coverPreview);
+        _title = findViewById(R.id.coverTitle);
+        _state = findViewById(R.id.coverState);
         setOnClickListener(this);
     }
 

@@ -67,20 +67,19 @@ public class FolioViewGestureDetector extends GestureDetector {
         }
 
         final int action = ev.getActionMasked();
-        Handler mainHandler = _mainHandler;
 
         if (action == MotionEvent.ACTION_DOWN) {
             _dpsHandlingPointer = true;
             _isScaling = false;
             // A new touch cancels any pending reset so a stale delayed run cannot clear the flag
             // during this gesture.
-            mainHandler.removeCallbacks(_resetIsScaling);
+            _mainHandler.removeCallbacks(_resetIsScaling);
         } else if (action == MotionEvent.ACTION_UP) {
             handled |= _gestureListener.onUp(ev);
             _dpsHandlingPointer = false;
             // The flag is cleared 100 ms after lift-off, so callers checking isScaling() right
             // after a pinch still see true and can ignore the trailing tap or fling.
-            mainHandler.postDelayed(_resetIsScaling, 100);
+            _mainHandler.postDelayed(_resetIsScaling, 100);
         } else if (action == MotionEvent.ACTION_CANCEL) {
             // Cancel clears pointer ownership but leaves _isScaling as it was, with no delayed
             // reset queued.
