@@ -3,6 +3,7 @@ package at.belsatro.emag.library;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -60,7 +61,7 @@ public class CoverGridView extends ListView {
         _attrs = attrs;
 
         processAttributes();
-        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160f;
+        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
 
         // _changeHandler is a field initializer, so it is already set when the constructor body
         // runs.
@@ -78,7 +79,7 @@ public class CoverGridView extends ListView {
         _attrs = attrs;
 
         processAttributes();
-        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160f;
+        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
 
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
@@ -101,8 +102,8 @@ public class CoverGridView extends ListView {
         final TypedArray a = _context.obtainStyledAttributes(_attrs, R.styleable.CoverGridView);
         // Spacing must be read before addHeaders, because the spacer header takes its height from
         // _verticalSpacing.
-        _horizontalSpacing = a.getDimensionPixelOffset(0, 0);
-        _verticalSpacing = a.getDimensionPixelOffset(1, 0);
+        _horizontalSpacing = a.getDimensionPixelOffset(R.styleable.CoverGridView_horizontalSpacing, 0);
+        _verticalSpacing = a.getDimensionPixelOffset(R.styleable.CoverGridView_verticalSpacing, 0);
         addHeaders();
         a.recycle();
     }
