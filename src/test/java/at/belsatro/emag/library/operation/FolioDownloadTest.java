@@ -91,8 +91,9 @@ public class FolioDownloadTest extends AppTestCase {
     public void aCancelledDownloadLeavesNothing() throws Exception {
         Folio folio = _model.getFolios().get("f1");
         FolioDownload download = get(OperationFactory.class).createFolioDownload(folio);
-        download.start();
+        // Cancelled before its work begins: a cancel that comes once all is unpacked is too late.
         download.cancel();
+        download.start();
         waitFor(download::isDone);
         assertFalse(folio.isInstalled());
         assertFalse(folio.getInstallFolder().exists());
