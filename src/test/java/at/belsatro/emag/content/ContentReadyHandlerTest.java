@@ -14,8 +14,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+/** Runs without the app, whose start would open its database and leave it open. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ContentReadyHandlerTest {
 
     static class Content implements IContent {
