@@ -24,8 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.json.JSONArray;
@@ -116,14 +114,8 @@ public abstract class AppTestCase {
         _app = (MainApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** Lets the graph's background work end before its database closes. */
     @After
-    public void releaseDatabase() throws Exception {
-        Field field = Operation.class.getDeclaredField("_executor");
-        field.setAccessible(true);
-        ScheduledExecutorService executor = (ScheduledExecutorService) field.get(get(OperationFactory.class).createLibraryUpdate());
-        executor.shutdown();
-        executor.awaitTermination(10, TimeUnit.SECONDS);
+    public void releaseDatabase() {
         OpenHelperManager.releaseHelper();
     }
 
@@ -149,8 +141,8 @@ public abstract class AppTestCase {
     }
 
     /** The app as after a restart: a new graph over the same database and preferences. */
-    protected void restart() throws Exception {
-        releaseDatabase();
+    protected void restart() {
+        OpenHelperManager.releaseHelper();
         _app.onCreate();
     }
 
