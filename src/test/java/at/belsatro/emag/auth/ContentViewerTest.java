@@ -67,6 +67,14 @@ public class ContentViewerTest extends AppTestCase {
     }
 
     private static CoverView cover(LibraryActivity activity, String folioId) {
+        CoverView cover = findCover(activity, folioId);
+        if (cover == null) {
+            throw new AssertionError("No cover of " + folioId);
+        }
+        return cover;
+    }
+
+    private static CoverView findCover(LibraryActivity activity, String folioId) {
         ListView grid = activity.findViewById(R.id.coverGrid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (grid.getChildAt(i) instanceof CoverGroup) {
@@ -78,7 +86,7 @@ public class ContentViewerTest extends AppTestCase {
                 }
             }
         }
-        throw new AssertionError("No cover of " + folioId);
+        return null;
     }
 
     private static String state(CoverView cover) {
@@ -102,7 +110,7 @@ public class ContentViewerTest extends AppTestCase {
         ((EditText) view.findViewById(R.id.userName)).setText("reader");
         ((EditText) view.findViewById(R.id.password)).setText("secret");
         view.findViewById(R.id.signInButton).performClick();
-        waitFor(() -> model.getFolios().size() == 6);
+        waitFor(() -> model.getFolios().size() == 6 && findCover(activity, "f5") != null);
 
         assertEquals("purchase", model.getFolios().get("f3").getEntitlementType());
         assertEquals("integrator", model.getFolios().get("f4").getEntitlementType());
